@@ -23,7 +23,7 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
 	  // Asks for lasting focus (AUDIOFOCUS_GAIN) on STREAM_MUSIC. Any result other than
 	  // AUDIOFOCUS_REQUEST_GRANTED returns false.
 	  return AudioManager.AUDIOFOCUS_REQUEST_GRANTED ==
-		      mAudioManager.requestAudioFocus( (AudioManager.OnAudioFocusChangeListener) parentContext,
+		      mAudioManager.requestAudioFocus(this,
 		    		  AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
  }
 

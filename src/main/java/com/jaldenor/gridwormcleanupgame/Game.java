@@ -18,6 +18,7 @@ public class Game extends Activity {
 	
 	InGameSound igSound;
 	Settings settings;
+	AudioFocusHelper audioFocusHelper;
 		
 	/** Called when the activity is first created. */
 	@Override
@@ -29,6 +30,7 @@ public class Game extends Activity {
 		// three.
 		settings = new Settings(this);
 		igSound = new InGameSound(this, settings);
+		audioFocusHelper = new AudioFocusHelper(this);
 		
 		state = new GameState(settings, igSound);
 		
@@ -68,6 +70,8 @@ public class Game extends Activity {
         
         if(igSound != null)
         	igSound.stopBgSong(true);
+        
+        audioFocusHelper.abandonFocus();
     }
     
 	/** Called when the activity has been paused by the user. */ 
@@ -97,7 +101,10 @@ public class Game extends Activity {
         	
         	// don't start if the game is currently in the paused state
         	if(gameView != null && !gameView.isPaused)
+        	{
+        		audioFocusHelper.requestFocus();
         		igSound.startBgSongFromBeginning();
+        	}
         }
     }  
     

@@ -1,0 +1,19 @@
+// Stand-in for the Google Mobile Ads SDK's AdView, which is not built here: an empty view that
+// keeps the ad's place in the layouts and takes the request without loading or showing any ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+	AdRequest request;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest adRequest) {
+		request = adRequest;
+	}
+}
