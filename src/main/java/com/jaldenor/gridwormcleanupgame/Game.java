@@ -98,13 +98,11 @@ public class Game extends Activity {
         {
         	// Runs on every resume, including the first one straight after onCreate.
         	igSound.initialize();
+        	audioFocusHelper.requestFocus();
         	
         	// don't start if the game is currently in the paused state
         	if(gameView != null && !gameView.isPaused)
-        	{
-        		audioFocusHelper.requestFocus();
         		igSound.startBgSongFromBeginning();
-        	}
         }
     }  
     

@@ -7,13 +7,11 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-	AdRequest request;
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
+	/** Serves no ad: the view stays empty. */
 	public void loadAd(AdRequest adRequest) {
-		request = adRequest;
 	}
 }
