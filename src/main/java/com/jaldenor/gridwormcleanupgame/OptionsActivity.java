@@ -20,23 +20,8 @@ public class OptionsActivity extends Activity {
 
 		settings = new Settings(this);
 
-		CheckBox sfxBox = (CheckBox) findViewById(R.id.options_chk_sfx);
-		sfxBox.setChecked(settings.isSfxOn());
-		sfxBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-				settings.setSettingValue("sfx", isChecked ? "on" : "off");
-			}
-		});
-
-		CheckBox musicBox = (CheckBox) findViewById(R.id.options_chk_bgmusic);
-		musicBox.setChecked(settings.isBgmusicOn());
-		musicBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-				settings.setSettingValue("bgmusic", isChecked ? "on" : "off");
-			}
-		});
+		showOnOffOption(R.id.options_chk_sfx, "sfx", settings.isSfxOn());
+		showOnOffOption(R.id.options_chk_bgmusic, "bgmusic", settings.isBgmusicOn());
 
 		// The buttons' words are the stored values; nothing stored means Normal.
 		String difficulty = settings.getSettingValue("difficulty");
@@ -53,6 +38,18 @@ public class OptionsActivity extends Activity {
 			public void onCheckedChanged(RadioGroup group, int id) {
 				RadioButton chosen = (RadioButton) findViewById(id);
 				settings.setSettingValue("difficulty", chosen.getText().toString());
+			}
+		});
+	}
+
+	/** Shows an on/off option and stores "on" or "off" under its key at each change. */
+	private void showOnOffOption(int boxId, final String key, boolean isOn) {
+		CheckBox box = (CheckBox) findViewById(boxId);
+		box.setChecked(isOn);
+		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton button, boolean isChecked) {
+				settings.setSettingValue(key, isChecked ? "on" : "off");
 			}
 		});
 	}
