@@ -61,6 +61,10 @@ public class Game extends Activity {
     @Override
     public void onDestroy() {
     	super.onDestroy();
+    	
+    	// the sound pool lives as long as the game, so its samples are freed here
+    	if(igSound != null)
+    		igSound.soundPool.release();
     }
     
 	/** Called when the activity is being stopped. */ 

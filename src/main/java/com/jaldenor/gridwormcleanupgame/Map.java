@@ -117,11 +117,16 @@ public class Map {
 			tiles[xPos][yPos].type = TileType.MainItemToGet;
 		}
 		
-		// Forces at least one PlusTime, placed the same way as above.
+		// Forces at least one PlusTime, placed the same way as above but never on a MainItemToGet,
+		// which may be the only one.
 		if(!neededItem2){
 			Random r2 = new Random();
 			int xPos = r2.nextInt(gridSize - 1);
 			int yPos = r2.nextInt(gridSize - 1);
+			while(tiles[xPos][yPos].type == TileType.MainItemToGet){
+				xPos = r2.nextInt(gridSize - 1);
+				yPos = r2.nextInt(gridSize - 1);
+			}
 			tiles[xPos][yPos].type = TileType.PlusTime;
 		}
 	}

@@ -183,15 +183,29 @@ public class Worm {
                     if (direction == MovementDirection.Left)
                     {
                         if (segments.get(0).xPosition > 1)
+                        {
                             segments.get(0).xPosition -= whichMove;
+                            movementSuccessful = true;
+                        }
                     }
                     else if (direction == MovementDirection.Right)
                     {
                         if (segments.get(0).xPosition < this.gridSize)
+                        {
                             segments.get(0).xPosition += whichMove;
+                            movementSuccessful = true;
+                        }
                     }
                     else if (direction == MovementDirection.Up)
                     {
+                        // A rock on the bottom row blocks the way in unless a crush is left, as
+                        // inside the grid, and entering onto it spends one.
+                        if (map.tiles[segments.get(0).xPosition - 1][gridSize - 1].type == Map.TileType.Rock)
+                        {
+                            if (this.parentGameView.state.rockCrushAmountCurrent <= 0)
+                                break;
+                            this.parentGameView.state.rockCrushAmountCurrent--;
+                        }
                         //once they start moving upwards. they will kick into "actual segment mode"
                         //therefore, this boolean is now turn to false so that the next call to ::move does the entire grid inspection...
                         inStartingPosition = false;
@@ -202,6 +216,7 @@ public class Worm {
                         segments.get(0).yPosition -= whichMove;                        
                         //the head has now entered the grid, so handle the tile it landed on.
                         processTileType(map, segments.get(0).xPosition, segments.get(0).yPosition);
+                        movementSuccessful = true;
                     }
                     break;
                 // Left, Right and Top worms ignore every input while in the starting position.
@@ -228,6 +243,7 @@ public class Worm {
                     Map.TileType newType = map.tiles[newPosition[0]-1][newPosition[1]-1].type;
                     if (newType != Map.TileType.Rock)
                     {
+                        movementSuccessful = true;
                         // The worm grows by one on each accepted move until it holds maximumLength
                         // (10) segments, then only slides.
                         if (segments.size() < maximumLength)
@@ -249,6 +265,7 @@ public class Worm {
                         {
                             //use up one rock crush.
                             this.parentGameView.state.rockCrushAmountCurrent--;
+                            movementSuccessful = true;
                             //then move onto the rock.
                             if (segments.size() < maximumLength)
                             {
