@@ -10,7 +10,6 @@ import java.util.Locale;
  */
 public class GameState {
 	Settings settings;
-	InGameSound igSound;
 
 	String difficulty;
 	int startingSeconds;
@@ -29,7 +28,6 @@ public class GameState {
 
 	public GameState(Settings settings, InGameSound igSound) {
 		this.settings = settings;
-		this.igSound = igSound;
 
 		difficulty = settings.getSettingValue("difficulty");
 		if (difficulty.equals("Easy")) {
