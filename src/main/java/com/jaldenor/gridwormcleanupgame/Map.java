@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-import java.lang.reflect.Array;
 import java.util.Random;
 
 /**
@@ -44,10 +43,9 @@ public class Map {
 	
 	public Map(int gridSize){
 		this.gridSize = gridSize;
-		int[] dimensions = {gridSize, gridSize};
 		// Every element starts as null, so initializeMap() must run before drawDetails() or
 		// gameItemsRemaining().
-		tiles = (Tile[][]) Array.newInstance(Tile.class, dimensions);
+		tiles = new Tile[gridSize][gridSize];
 		
 		ptRock = new Paint();
 		ptRock.setAntiAlias(true);
