@@ -61,20 +61,20 @@ public class Worm {
                 // Positions are 1-based: in-grid cells run from 1 to gridSize, so a head at -1 or
                 // gridSize + 1 starts off the grid. The centre cell truncates, then adds 1:
                 // gridSize 10 gives 6, gridSize 9 gives 5 (4.5 becomes 4, then 5).
-                head.xPosition = (int)((float)gridSize / 2f) + 1;
+                head.xPosition = (int)(gridSize / 2f) + 1;
                 head.yPosition = -1;
                 break;
             case Bottom:
-                head.xPosition = (int)((float)gridSize / 2f) + 1;
+                head.xPosition = (int)(gridSize / 2f) + 1;
                 head.yPosition = gridSize + 1;
                 break;
             case Left:
                 head.xPosition = -1;
-                head.yPosition = (int)((float)gridSize / 2f) + 1;
+                head.yPosition = (int)(gridSize / 2f) + 1;
                 break;
             case Right:
                 head.xPosition = gridSize + 1;
-                head.yPosition = (int)((float)gridSize / 2f) + 1;
+                head.yPosition = (int)(gridSize / 2f) + 1;
                 break;
         }
         
