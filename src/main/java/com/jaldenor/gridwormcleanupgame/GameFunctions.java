@@ -130,7 +130,7 @@ public class GameFunctions {
         // lifts the box over the glyphs.
         rRect.top = (vd.screenHeight/2.0F)+bounds.top-vd.paddingMedium;
         rRect.bottom = (vd.screenHeight/2.0F)+bounds.bottom+vd.paddingMedium;
-        cv.drawRoundRect(rRect, (float)vd.paddingSmall, (float)vd.paddingSmall, bgTextPaint);
+        cv.drawRoundRect(rRect, vd.paddingSmall, vd.paddingSmall, bgTextPaint);
         
         // message area
         finalMessageLocation.left = rRect.left;
@@ -258,7 +258,7 @@ public class GameFunctions {
         rRect.right = bounds.right+startingPointX+vd.paddingSmall;
         rRect.top = bounds.top+startingPointY-vd.paddingSmall;
         rRect.bottom = bounds.bottom+startingPointY+vd.paddingSmall;
-        cv.drawRoundRect(rRect, (float)vd.paddingSmall, (float)vd.paddingSmall, bgTextPaint);
+        cv.drawRoundRect(rRect, vd.paddingSmall, vd.paddingSmall, bgTextPaint);
         
         cv.drawTextOnPath(message, lineText, 0, 0, paintInfo);
        
@@ -305,7 +305,7 @@ public class GameFunctions {
 		interfaceButtons[0].top = controlBackground.top;
 		interfaceButtons[0].right = controlBackground.right;
 		interfaceButtons[0].bottom = controlBackground.bottom;
-		drawFilledTriangle(cv, interfaceButtons[0], (float)interfaceButtons[0].width() * (float)0.05, 0);
+		drawFilledTriangle(cv, interfaceButtons[0], interfaceButtons[0].width() * (float)0.05, 0);
 		
 		for(int i = 1; i < 4; i++)
 		{
@@ -318,7 +318,7 @@ public class GameFunctions {
 			controlBackground.right = controlBackground.left+controlBoxSize;
 			cv.drawRect(controlBackground, controlsBasePaint);
 			
-			drawFilledTriangle(cv, controlBackground, (float)controlBackground.width() * (float)0.05, i);
+			drawFilledTriangle(cv, controlBackground, controlBackground.width() * (float)0.05, i);
 		
 			interfaceButtons[i] = new RectF();
 			interfaceButtons[i].left = controlBackground.left;
