@@ -33,10 +33,10 @@ public class AboutActivity extends Activity {
     	aboutAdView.loadAd(adRequest);
    
         try {
-        	WebView helpScreenWebView = (WebView)findViewById(R.id.eulatextboxabout);
+        	WebView eulaWebView = (WebView)findViewById(R.id.eulatextboxabout);
         	// The EULA is shown as static HTML with scripts turned off.
-        	helpScreenWebView.getSettings().setJavaScriptEnabled(false);
-        	helpScreenWebView.loadData(String.valueOf(readHtml(this)), "text/html", "UTF-8");
+        	eulaWebView.getSettings().setJavaScriptEnabled(false);
+        	eulaWebView.loadData(String.valueOf(readHtml(this)), "text/html", "UTF-8");
         } catch (Exception ex) {
         }   
     }

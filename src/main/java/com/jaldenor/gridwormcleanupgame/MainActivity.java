@@ -69,8 +69,8 @@ public class MainActivity extends Activity {
 		optionsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-            	Intent gameIntent = new Intent(thisActivity, OptionsActivity.class);
-            	thisActivity.startActivity(gameIntent);
+            	Intent optionsIntent = new Intent(thisActivity, OptionsActivity.class);
+            	thisActivity.startActivity(optionsIntent);
             }
 		});
 		
@@ -105,8 +105,8 @@ public class MainActivity extends Activity {
 		helpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-				Intent aboutIntent = new Intent(thisActivity, HelpActivity.class);
-				MainActivity.this.startActivity(aboutIntent);
+				Intent helpIntent = new Intent(thisActivity, HelpActivity.class);
+				MainActivity.this.startActivity(helpIntent);
             }
 		});
 		
